@@ -1,0 +1,427 @@
+package com.elnovio.upsc_cpf_ac;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Quiz screen that shows one question at a time from table ApiHome.tablename1 in
+ * Aptitude_Questions.db. The current question's columns are kept in the fields below so the button
+ * handlers and dialogs can read them.
+ */
+public class Test extends Activity {
+	
+	/**
+	 * Ques_id of the shown question, as text. It stays null until a row is read. next and previous
+	 * parse it with Integer.parseInt, so it must hold a decimal integer by then.
+	 */
+	String idd;
+	String quest;
+	String opt1;
+	String opt2;
+	String opt3;
+	String opt4;
+	/**
+	 * Expected to be one of "A" to "D", matched case-sensitively in check. Any other value paints
+	 * no button green.
+	 */
+	String ans;
+	String solu;
+	Button button1,button2,button3,button4;
+	private AdView mAdView;
+	int at=0;
+
+	 @Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.test);
+			
+			mAdView = (AdView) findViewById(R.id.adView);
+			mAdView.loadAd(new AdRequest.Builder().build());
+			
+			TextView question=(TextView)findViewById(R.id.textView1);
+			TextView quesID=(TextView)findViewById(R.id.textView2);
+			
+			button1=(Button)findViewById(R.id.button1);
+			button2=(Button)findViewById(R.id.button2);
+			button3=(Button)findViewById(R.id.button3);
+			button4=(Button)findViewById(R.id.button4);
+		
+			SQLiteDatabase db1;
+			// openOrCreateDatabase makes an empty file if none exists, so the question table must
+			// already be in this file for the query to succeed.
+			db1=openOrCreateDatabase("Aptitude_Questions.db", Context.MODE_PRIVATE, null);
+		
+			// The getString indices 0 to 7 below follow this order. Reordering the names changes
+			// which value lands in which field.
+			String columns[]=new String[]{"Ques_id","Question","Option_1","Option_2","Option_3", "Option_4", "Answer", "Solution"};
+			
+			// The screen always opens on Ques_id 1. The id is passed as a bound argument, so it
+			// goes in as the string "1".
+			Cursor cur1=db1.query(ApiHome.tablename1, columns, "Ques_id=?", new String[]{1+""}, null, null, null, null);
+			
+			
+			// If several rows share the id, the last one read is what stays on screen. If none
+			// match, the views keep their layout text and the fields stay null.
+			while(cur1.moveToNext())
+			{
+				
+				idd=cur1.getString(0);
+				quest=cur1.getString(1);
+				opt1=cur1.getString(2);
+				opt2=cur1.getString(3);
+				opt3=cur1.getString(4);
+				opt4=cur1.getString(5);
+			    ans=cur1.getString(6);
+			    solu=cur1.getString(7);
+				
+				
+				quesID.setText(idd);
+				// For example, id "3" with question text Q is shown as "3 : Q".
+				question.setText(idd+" : "+quest);
+			    button1.setText(opt1);
+			    button2.setText(opt2);
+			    button3.setText(opt3);
+			    button4.setText(opt4);
+			    
+			   
+			}
+			
+			
+	 }
+	 
+	    /**
+	     * Dialog with the app name. Rate Us opens the app's store page.
+	     */
+	    public void information(View view)
+	    {
+	 	   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+	       alertDialogBuilder.setTitle("Information about app").setIcon(R.drawable.ic_launcher).setMessage(R.string.app_name).setCancelable(true)
+	       .setPositiveButton("Rate Us",new DialogInterface.OnClickListener() {
+	         public void onClick(DialogInterface dialog,int id) 
+	         {
+		           Intent launchNewIntent = new Intent(Intent.ACTION_VIEW);
+		           launchNewIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.elnovio.upsc_cpf_ac"));
+		          if(MyStartActivity(launchNewIntent) == false) {
+		           launchNewIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.elnovio.upsc_cpf_ac"));
+		           if(MyStartActivity(launchNewIntent) == false) {
+		            // Reached only when MyStartActivity reports that no app could take the view
+		            // intent.
+		            Toast.makeText(Test.this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
+		           }
+		        }
+	         }
+	       })
+
+	       .setNegativeButton("Exit",new DialogInterface.OnClickListener() {
+	         // Needs no body: an AlertDialog button dismisses the dialog after its listener runs.
+	         public void onClick(DialogInterface dialog,int id) {
+	           
+	         }
+	       });
+	       AlertDialog alertDialog = alertDialogBuilder.create();
+	       alertDialog.show();
+	    
+	    }
+	    
+	    public void hamara(){
+
+				int x=	Integer.parseInt(idd);
+				
+				int y=x%5;
+		
+	  }
+	 /**
+	  * Moves to Ques_id + 1. For example, idd "7" queries "8". If no row has that id, the fields
+	  * and views are left as they were, so repeated taps stay on the last question.
+	  */
+	 public void next(View view)
+	    {
+		    
+		    at=at+1;
+		    int r=at % 3;
+		    if (at==5){
+		    	at=0;
+		    }
+		    
+		    // Clears the red and green marks set by a previous answer before the next question is
+		    // shown.
+		    button1.setBackgroundColor(Color.GRAY);
+			button2.setBackgroundColor(Color.GRAY);
+			button3.setBackgroundColor(Color.GRAY);
+			button4.setBackgroundColor(Color.GRAY);
+			
+		 
+			TextView question=(TextView)findViewById(R.id.textView1);
+			TextView quesID=(TextView)findViewById(R.id.textView2);
+ 	
+	        // Throws NumberFormatException if idd is null or not numeric.
+	        int q=Integer.parseInt(idd)+1;
+
+		    SQLiteDatabase db1;
+		    db1=openOrCreateDatabase("Aptitude_Questions.db", Context.MODE_PRIVATE, null);
+		
+	        String columns[]=new String[]{"Ques_id","Question","Option_1","Option_2","Option_3", "Option_4", "Answer", "Solution"};
+		
+		    Cursor cur1=db1.query(ApiHome.tablename1, columns, "Ques_id=?", new String[]{q+""}, null, null, null, null);
+		
+		
+		
+		    while(cur1.moveToNext())
+		    {
+			
+			    idd=cur1.getString(0);
+			
+			    quest=cur1.getString(1);
+			
+			    opt1=cur1.getString(2);
+			    opt2=cur1.getString(3);
+			    opt3=cur1.getString(4);
+			    opt4=cur1.getString(5);
+		        ans=cur1.getString(6);
+		        solu=cur1.getString(7);
+			    quesID.setText(idd);
+			    question.setText(idd+" : "+quest);
+		        button1.setText(opt1);
+		        button2.setText(opt2);
+		        button3.setText(opt3);
+		        button4.setText(opt4);
+		     
+		        hamara();
+		        
+		     
+		    }
+		    
+	    }
+	    
+	    /**
+	     * Moves to Ques_id - 1. From id 1 it asks for 0. When no row matches, the current question
+	     * stays on screen.
+	     */
+	    public void previous(View view)
+	    {
+		
+		    button1.setBackgroundColor(Color.GRAY);
+			button2.setBackgroundColor(Color.GRAY);
+			button3.setBackgroundColor(Color.GRAY);
+			button4.setBackgroundColor(Color.GRAY);
+		 
+	        TextView question=(TextView)findViewById(R.id.textView1);
+			TextView quesID=(TextView)findViewById(R.id.textView2);
+		
+	        int q=Integer.parseInt(idd)-1;
+	
+		    SQLiteDatabase db1;
+		    db1=openOrCreateDatabase("Aptitude_Questions.db", Context.MODE_PRIVATE, null);
+		
+	        String columns[]=new String[]{"Ques_id","Question","Option_1","Option_2","Option_3", "Option_4", "Answer", "Solution"};
+		
+		    Cursor cur1=db1.query(ApiHome.tablename1, columns, "Ques_id=?", new String[]{q+""}, null, null, null, null);
+		
+		
+		    while(cur1.moveToNext())
+		    {
+			
+			    idd=cur1.getString(0);
+			
+			    quest=cur1.getString(1);
+			
+			    opt1=cur1.getString(2);
+			    opt2=cur1.getString(3);
+			    opt3=cur1.getString(4);
+			    opt4=cur1.getString(5);
+		        ans=cur1.getString(6);
+		        solu=cur1.getString(7);
+			    quesID.setText(idd);
+			    question.setText(idd+" : "+quest);
+		        button1.setText(opt1);
+		        button2.setText(opt2);
+		        button3.setText(opt3);
+		        button4.setText(opt4);
+		     
+		    }
+	    }
+	    
+	    /**
+	     * Turns ActivityNotFoundException into a false result, so callers can fall back to a
+	     * message instead of crashing.
+	     */
+	    private boolean MyStartActivity(Intent aIntent) {
+		 	   try
+		 	    {
+		 	      startActivity(aIntent);
+		 	      return true;
+		 	    }
+	
+		 	   catch (ActivityNotFoundException e)
+		 	    {
+		 	      return false;
+		 	    }
+	        }
+	    
+	    /**
+	     * Shows the solution for the question currently loaded. It is null if no row was ever
+	     * read.
+	     */
+	    public void solutionShow(View view){
+	    	
+	    	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+		       alertDialogBuilder.setTitle("Solution").setIcon(R.drawable.ic_launcher).setMessage(solu).setCancelable(true)
+		       .setPositiveButton("Rate Us",new DialogInterface.OnClickListener() {
+		         public void onClick(DialogInterface dialog,int id) 
+		         {
+			           Intent launchNewIntent = new Intent(Intent.ACTION_VIEW);
+			           launchNewIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.elnovio.upsc_cpf_ac"));
+			          if(MyStartActivity(launchNewIntent) == false) {
+			           launchNewIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.elnovio.upsc_cpf_ac"));
+			           if(MyStartActivity(launchNewIntent) == false) {
+			            Toast.makeText(Test.this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
+			           }
+			        }
+		         }
+		       })
+
+		       .setNegativeButton("EXIT",new DialogInterface.OnClickListener() {
+		         public void onClick(DialogInterface dialog,int id) {
+		           
+		         }
+		       });
+		       AlertDialog alertDialog = alertDialogBuilder.create();
+		       alertDialog.show();
+	    }
+	    
+	    /**
+	     * Red is set first, then check paints the right answer green. When the chosen button is
+	     * correct, green overwrites red. Swapping the two calls would hide that.
+	     */
+	    public void but1(View view){
+			button1.setBackgroundColor(Color.RED);
+			check();
+		
+	  }
+	  public void but2(View view){
+		button2.setBackgroundColor(Color.RED);
+		check();
+	  }
+	  public void but3(View view){
+		button3.setBackgroundColor(Color.RED);
+		check();
+	  }
+	  public void but4(View view){
+		button4.setBackgroundColor(Color.RED);
+		check();
+	  }
+	  /**
+	   * Throws NullPointerException if ans was never loaded. A lowercase letter matches no branch.
+	   */
+	  public void check(){
+		  
+		  if(ans.equals("A")){
+			  button1.setBackgroundColor(Color.GREEN);
+		  }else if(ans.equals("B")){
+			  button2.setBackgroundColor(Color.GREEN);
+		  }else if(ans.equals("C")){
+			  button3.setBackgroundColor(Color.GREEN);
+		  }else if(ans.equals("D")){
+			  button4.setBackgroundColor(Color.GREEN);
+		  }
+		  
+	  }
+	  public void onBackPressed() {
+		  
+		  super.onBackPressed();
+	  }
+	  
+	/**
+	 * Looks up the Formulas rows whose Topic equals the current table name, and shows one dialog
+	 * per match. Column 1 is Formula, because of the order in the columns array. No match shows
+	 * nothing.
+	 */
+	public void help(View view){
+		
+		 SQLiteDatabase db1;
+		 db1=openOrCreateDatabase("Aptitude_Questions.db", Context.MODE_PRIVATE, null);
+			
+	     String columns[]=new String[]{"Topic","Formula"};
+		
+		 Cursor cur1=db1.query("Formulas", columns, "Topic=?", new String[]{ApiHome.tablename1+""}, null, null, null,null);
+      
+		 while(cur1.moveToNext()){
+       	  
+       	  String idds;
+       	 idds=cur1.getString(1);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+	       alertDialogBuilder.setTitle("Formula Help").setIcon(R.drawable.ic_launcher).setMessage(idds).setCancelable(true)
+	       .setPositiveButton("Rate Us",new DialogInterface.OnClickListener() {
+	         public void onClick(DialogInterface dialog,int id) 
+	         {
+		           Intent launchNewIntent = new Intent(Intent.ACTION_VIEW);
+		           launchNewIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.elnovio.upsc_cpf_ac"));
+		          if(MyStartActivity(launchNewIntent) == false) {
+		           launchNewIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.elnovio.upsc_cpf_ac"));
+		           if(MyStartActivity(launchNewIntent) == false) {
+		            Toast.makeText(Test.this, "Could not open Android market, please install the market app.", Toast.LENGTH_SHORT).show();
+		           }
+		        }
+	         }
+	       })
+
+	       .setNegativeButton("EXIT",new DialogInterface.OnClickListener() {
+	         public void onClick(DialogInterface dialog,int id) {
+	           
+	         }
+	       });
+	       AlertDialog alertDialog = alertDialogBuilder.create();
+	       alertDialog.show();
+       }
+	}
+	
+	   @Override
+		public boolean onCreateOptionsMenu(Menu menu) {
+			// Inflate the menu; this adds items to the action bar if it is present.
+			getMenuInflater().inflate(R.menu.main, menu);
+			return true;
+		}
+	   /**
+	    * Returns true for every item, so no selection is passed on to the superclass.
+	    */
+	   public boolean onOptionsItemSelected(MenuItem item) {
+			// Handle item selection
+			switch (item.getItemId()) {
+			case R.id.action_settings:
+				Intent launchNewIntent = new Intent(Intent.ACTION_VIEW);
+				launchNewIntent
+						.setData(Uri
+								.parse("https://play.google.com/store/apps/details?id=com.elnovio.upsc_cpf_ac"));
+				if (MyStartActivity(launchNewIntent) == false) {
+					launchNewIntent.setData(Uri
+							.parse("https://play.google.com/store/apps/details?id=com.elnovio.upsc_cpf_ac"));
+					if (MyStartActivity(launchNewIntent) == false) {
+						Toast.makeText(
+								Test.this,
+								"Could not open Android market, please install the market app.",
+								Toast.LENGTH_SHORT).show();
+					}
+				}
+				break;
+			}
+			return true;
+		}
+}
