@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.List;
@@ -64,7 +63,7 @@ public class QuizTest {
 
 	@org.junit.Test
 	public void startsOnHomeAndOpensEachQuizOnQuestionOne() {
-		ApiHome home = start();
+		start();
 		assertEquals("Percentage", text(home, R.id.topic1));
 		assertEquals("Time and Work", text(home, R.id.topic2));
 
