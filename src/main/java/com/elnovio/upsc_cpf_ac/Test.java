@@ -103,6 +103,8 @@ public class Test extends Activity {
 			    
 			   
 			}
+			cur1.close();
+			db1.close();
 			
 			
 	 }
@@ -208,6 +210,8 @@ public class Test extends Activity {
 		        
 		     
 		    }
+		    cur1.close();
+		    db1.close();
 		    
 	    }
 	    
@@ -257,6 +261,8 @@ public class Test extends Activity {
 		        button4.setText(opt4);
 		     
 		    }
+		    cur1.close();
+		    db1.close();
 	    }
 	    
 	    /**
@@ -391,6 +397,8 @@ public class Test extends Activity {
 	       AlertDialog alertDialog = alertDialogBuilder.create();
 	       alertDialog.show();
        }
+		 cur1.close();
+		 db1.close();
 	}
 	
 	   @Override

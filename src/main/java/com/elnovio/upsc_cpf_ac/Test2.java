@@ -97,6 +97,8 @@ public class Test2 extends Activity {
 			    button4.setText(opt4);
 			    
 			    }
+			cur1.close();
+			db1.close();
 			
 			
 	 }
@@ -176,6 +178,8 @@ public class Test2 extends Activity {
 		       
 		     
 		    }
+		    cur1.close();
+		    db1.close();
 		    
 	    }
 	    
@@ -227,6 +231,8 @@ public class Test2 extends Activity {
 		        button4.setText(opt4);
 		     
 		    }
+		    cur1.close();
+		    db1.close();
 		    
 	    
 	    }
@@ -386,6 +392,8 @@ public class Test2 extends Activity {
 		       AlertDialog alertDialog = alertDialogBuilder.create();
 		       alertDialog.show();
 	       }   
+			 cur1.close();
+			 db1.close();
 			 
 	    }
 	    

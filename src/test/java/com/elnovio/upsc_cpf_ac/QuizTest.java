@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.widget.TextView;
@@ -111,6 +112,7 @@ public class QuizTest {
 		quiz.previous(null);
 		assertEquals("3", text(quiz, R.id.textView2));
 		assertEquals("20%", text(quiz, R.id.button3));
+		assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.isEmpty());
 	}
 
 	@org.junit.Test
@@ -173,6 +175,7 @@ public class QuizTest {
 		quiz.previous(null);
 		assertEquals("1", text(quiz, R.id.textView2));
 		assertEquals(R.drawable.hom, shadowOf(quiz.findViewById(R.id.button1).getBackground()).getCreatedFromResId());
+		assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.isEmpty());
 
 		quiz.solutionShow(null);
 		assertEquals("1/10 + 1/15 = 1/6 of the work a day, so 6 days", shownMessage());
