@@ -51,16 +51,16 @@ public class Test2 extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.test);
 			
-			mAdView = (AdView) findViewById(R.id.adView);
+			mAdView = findViewById(R.id.adView);
 			mAdView.loadAd(new AdRequest.Builder().build());
 			
-			TextView question=(TextView)findViewById(R.id.textView1);
-			TextView quesID=(TextView)findViewById(R.id.textView2);
+			TextView question=findViewById(R.id.textView1);
+			TextView quesID=findViewById(R.id.textView2);
 			
-			button1=(Button)findViewById(R.id.button1);
-			button2=(Button)findViewById(R.id.button2);
-			button3=(Button)findViewById(R.id.button3);
-			button4=(Button)findViewById(R.id.button4);
+			button1=findViewById(R.id.button1);
+			button2=findViewById(R.id.button2);
+			button3=findViewById(R.id.button3);
+			button4=findViewById(R.id.button4);
 		
 			SQLiteDatabase db1;
 			// openOrCreateDatabase makes an empty file if none exists, so tablename2 must already
@@ -136,8 +136,8 @@ public class Test2 extends Activity {
 			button4.setBackgroundColor(Color.GRAY);
 			
 		 
-			TextView question=(TextView)findViewById(R.id.textView1);
-			TextView quesID=(TextView)findViewById(R.id.textView2);
+			TextView question=findViewById(R.id.textView1);
+			TextView quesID=findViewById(R.id.textView2);
  	
 	        // Throws NumberFormatException if idd is null or not numeric.
 	        int q=Integer.parseInt(idd)+1;
@@ -197,8 +197,8 @@ public class Test2 extends Activity {
 			button3.setBackgroundResource(R.drawable.hom);
 			button4.setBackgroundResource(R.drawable.hom);
 		 
-	        TextView question=(TextView)findViewById(R.id.textView1);
-			TextView quesID=(TextView)findViewById(R.id.textView2);
+	        TextView question=findViewById(R.id.textView1);
+			TextView quesID=findViewById(R.id.textView2);
 		
 	        int q=Integer.parseInt(idd)-1;
 	
