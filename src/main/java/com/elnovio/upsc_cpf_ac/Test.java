@@ -367,14 +367,12 @@ public class Test extends Activity {
 			
 	     String columns[]=new String[]{"Topic","Formula"};
 		
-		 Cursor cur1=db1.query("Formulas", columns, "Topic=?", new String[]{ApiHome.tablename1+""}, null, null, null,null);
+		 Cursor cur1=db1.query("Formulas", columns, "Topic=?", new String[]{ApiHome.tablename1}, null, null, null,null);
       
 		 while(cur1.moveToNext()){
        	  
-       	  String idds;
-       	 idds=cur1.getString(1);
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-	       alertDialogBuilder.setTitle("Formula Help").setIcon(R.drawable.ic_launcher).setMessage(idds).setCancelable(true)
+	       alertDialogBuilder.setTitle("Formula Help").setIcon(R.drawable.ic_launcher).setMessage(cur1.getString(1)).setCancelable(true)
 	       .setPositiveButton("Rate Us",new DialogInterface.OnClickListener() {
 	         public void onClick(DialogInterface dialog,int id) 
 	         {
